@@ -1,0 +1,31 @@
+package com.evbebex;
+
+import android.app.Activity;
+import android.util.Log;
+
+import java.util.HashMap;
+
+public class Fnet_PayImp  implements PayInterface {
+	Activity mActivity;
+	public static final String TAG = "SANGUO_4NET_PAY";
+	public static boolean Isplaying=false;
+
+	public Fnet_PayImp(Activity ac) {
+		mActivity = ac;
+	}
+
+	@Override
+	public void pay(String paycode, int randnum) {
+	}
+
+	@Override
+	public void pay(String paycode, int buynum, int price, String pname,
+			String pdes, int randnum) {
+	    HashMap<String, String> payMap = new HashMap<String, String>();
+
+		// This is null when the code has no entry in EgameHashMap.
+		String paycodes=PayCodeOperator.EgameHashMap.get(paycode);
+        Log.d(TAG, "paycode : "+paycodes);
+		
+	}
+}

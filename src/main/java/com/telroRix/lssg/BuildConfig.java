@@ -1,0 +1,5 @@
+package com.telroRix.lssg;
+
+public final class BuildConfig {
+    public final static boolean DEBUG = true;
+}
