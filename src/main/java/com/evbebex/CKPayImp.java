@@ -69,6 +69,7 @@ public class CKPayImp  implements PayInterface {
 					
 					Log.d(TAG, "CKPayImp:payCallback result"+result);
 					Log.d(TAG, "CKPayImp:payCallback randNum"+randNum);
+					PayTools.callBack(String.valueOf(result), payCode, randNum);
 					
 					// -1 is the initial value, marking that no request number is pending.
 					randNum=-1;

@@ -206,15 +206,19 @@ public class CkEventTool {
 	 */
 	private static void addEvent(CkEventBean ckEventBean,JSONObject jsonObject)
 	{
+		try {
+			jsonObject.put(EVENT_SID_INDEX,ckEventBean.sid_index);
+		} catch (JSONException e) {
+			e.printStackTrace();
+		}
 		ckEventBean.event_data=jsonObject.toString();
 		
 		CkEventDaoDbImpl.getInstance(CKSDK.getInstance().getContext()).addCkEvent(ckEventBean);
 	}
 	
 	/**
-	 * getAndIncrement is called here and again in setBaseEventData, so one event uses two
-	 * consecutive sid_index values. If the counter is at 5, the bean gets 5 and the payload gets
-	 * 6, and the next event starts at 7.
+	 * The event's one sid_index is taken here; addEvent writes the same value into the payload, so
+	 * the stored row and its payload agree and the next event gets the next index.
 	 */
 	private static CkEventBean getBaseEventBean()
 	{
@@ -236,7 +240,6 @@ public class CkEventTool {
 		JSONObject  jsonObject=new JSONObject();
 		try {
 			jsonObject.put(EVENT_SID,CKApplication.sessionId);
-			jsonObject.put(EVENT_SID_INDEX,CKApplication.sid_index.getAndIncrement());
 			jsonObject.put(EVENT_IMEI,DeviceUtil.getIMEI(CKSDK.getInstance().getContext()));
 			jsonObject.put(EVENT_ACCID,DeviceUtil.getSIM(CKSDK.getInstance().getContext()));
 			jsonObject.put(EVENT_CKAPP_ID,CKSDK.getInstance().getCKAppID());
