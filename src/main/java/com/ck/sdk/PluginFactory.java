@@ -31,7 +31,7 @@ public class PluginFactory
         }
         try
         {
-            return Class.forName(className.trim()).getConstructor(Activity.class)
+            return Class.forName(className).getConstructor(Activity.class)
                     .newInstance(CKSDK.getInstance().getContext());
         }
         catch (Exception e)

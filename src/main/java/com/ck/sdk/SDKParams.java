@@ -30,7 +30,7 @@ public class SDKParams
     
     public int getInt(String key)
     {
-        return Integer.parseInt(getString(key).trim());
+        return Integer.parseInt(getString(key));
     }
     
     /**
@@ -39,6 +39,6 @@ public class SDKParams
     public Boolean getBoolean(String key)
     {
         String value = getString(key);
-        return value == null ? null : Boolean.valueOf(value.trim());
+        return value == null ? null : Boolean.valueOf(value);
     }
 }
