@@ -197,6 +197,8 @@ public class NotificationService extends Service {
 	@Override
 	public void onDestroy() {
 		Log.d(TAG, "--------------------------------------------------- Create onDestroy~");
+		if (messageCheckTimer != null)
+			messageCheckTimer.cancel();
 		this.stopSelf();
 		super.onDestroy();
 	}

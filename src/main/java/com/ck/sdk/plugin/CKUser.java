@@ -363,9 +363,8 @@ public class CKUser
                     }
                     else
                     {
-                        // If "result" is missing, optJSONObject returns null and the next line
-                        // throws NullPointerException, which this catch does not handle.
-                        JSONObject jsonResult = jsonObject.optJSONObject("result");
+                        // A missing "result" throws JSONException and is reported as a parse failure.
+                        JSONObject jsonResult = jsonObject.getJSONObject("result");
                         String uid = jsonResult.optString("uid");
                         // The server uid is stored as USER_ID before success is reported.
                         SPUtil.setString(context, "USER_ID", uid);

@@ -21,6 +21,7 @@ import java.lang.reflect.Proxy;
 import java.util.ArrayList;
 import java.util.List;
 
+import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -102,6 +103,10 @@ public class CKUserTest {
 		assertEquals("fail 处理失败,传入的数据为空!", answers.get(0));
 
 		assertEquals("fail no user to serve", send(" "));
+
+		CKUser.getInstance().new SendUserDataToCkServerHttpAsyncTask(activity)
+				.onPostExecute(new JSONObject("{\"resultCode\":0}"));
+		assertEquals("fail 数据解析异常", answers.get(2));
 
 		server.stop();
 		assertEquals("fail 网络异常", send("player-a"));

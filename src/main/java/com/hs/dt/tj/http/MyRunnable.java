@@ -27,14 +27,16 @@ class MyRunnable implements Runnable {
 
 			// The shared client is built once, with a thread-safe connection manager that reuses
 			// the first client's scheme registry, so later runnables share one pool.
-			if (null == AnsynHttpRequest.mHttpClient) {
-				DefaultHttpClient httpClient = new DefaultHttpClient(params);
-				ClientConnectionManager ccm = httpClient.getConnectionManager();
-				org.apache.http.params.HttpParams httpParams = httpClient
-						.getParams();
-				AnsynHttpRequest.mHttpClient = new DefaultHttpClient(
-						new ThreadSafeClientConnManager(httpParams, ccm
-								.getSchemeRegistry()), httpParams);
+			synchronized (AnsynHttpRequest.class) {
+				if (null == AnsynHttpRequest.mHttpClient) {
+					DefaultHttpClient httpClient = new DefaultHttpClient(params);
+					ClientConnectionManager ccm = httpClient.getConnectionManager();
+					org.apache.http.params.HttpParams httpParams = httpClient
+							.getParams();
+					AnsynHttpRequest.mHttpClient = new DefaultHttpClient(
+							new ThreadSafeClientConnManager(httpParams, ccm
+									.getSchemeRegistry()), httpParams);
+				}
 			}
 			switch (this.sendType) {
 			case 1:
