@@ -12,10 +12,8 @@ import android.content.SharedPreferences;
 
 import com.telroRix.threeKingdoms.TestHost;
 
-import java.lang.reflect.Field;
 import java.util.Collections;
 import java.util.List;
-import java.util.Timer;
 
 import org.json.JSONObject;
 import org.junit.Test;
@@ -34,10 +32,8 @@ public class NotificationServiceTest {
 		try {
 			NotificationService service = Robolectric.buildService(NotificationService.class).create().get();
 			assertEquals("http://127.0.0.1:18765/notice", service.noticeUrl);
-			// The test runs the check task itself, not the service's timer.
-			Field timer = NotificationService.class.getDeclaredField("messageCheckTimer");
-			timer.setAccessible(true);
-			((Timer) timer.get(service)).cancel();
+			// Destroying the service cancels its timer; the test runs the check task itself.
+			service.onDestroy();
 			NotificationService.ServerMessageCheckTask task = service.new ServerMessageCheckTask();
 			SharedPreferences prefs = service.getSharedPreferences("noticeService", 0);
 			NotificationManager nm = (NotificationManager) service.getSystemService(Context.NOTIFICATION_SERVICE);
