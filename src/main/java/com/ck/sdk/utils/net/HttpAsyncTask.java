@@ -4,7 +4,7 @@ import android.content.Context;
 import android.os.AsyncTask;
 
 import com.ck.sdk.bean.RequestBean;
-import com.hs.dt.tj.util.HttpUtils_2;
+import com.hs.dt.tj.util.HttpUtils;
 
 import org.json.JSONObject;
 
@@ -27,7 +27,7 @@ public class HttpAsyncTask<T> extends AsyncTask<RequestBean, Void, T>
     {
         try
         {
-            return (T) new JSONObject(HttpUtils_2.submitPostData(beans[0].getUrl(), beans[0].getParams(), "UTF-8"));
+            return (T) new JSONObject(HttpUtils.submitPostData(beans[0].getUrl(), beans[0].getParams(), "UTF-8"));
         }
         catch (Exception e)
         {

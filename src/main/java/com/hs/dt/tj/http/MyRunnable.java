@@ -2,7 +2,7 @@ package com.hs.dt.tj.http;
 
 import android.content.Context;
 
-import com.hs.dt.tj.util.HttpUtils_2;
+import com.hs.dt.tj.util.HttpUtils;
 
 import java.util.Map;
 
@@ -40,10 +40,10 @@ class MyRunnable implements Runnable {
 			}
 			switch (this.sendType) {
 			case 1:
-				json = HttpUtils_2.submitPostData(url, map, "UTF-8");
+				json = HttpUtils.submitPostData(url, map, "UTF-8");
 				break;
 			case 2:
-				json = HttpUtils_2.sendGETRequest(url, map, "UTF-8");
+				json = HttpUtils.sendGETRequest(url, map, "UTF-8");
 				break;
 			}
 			// Any sendType other than 1 or 2 leaves json null, so this call throws and the catch

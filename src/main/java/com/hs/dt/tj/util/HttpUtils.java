@@ -9,7 +9,7 @@ import java.net.URL;
 import java.net.URLEncoder;
 import java.util.Map;
 
-public class HttpUtils_2 {
+public class HttpUtils {
 	/**
 	 * Posts the parameters form-encoded; answers the body, or "-1" where the status is not 200.
 	 */
