@@ -169,7 +169,7 @@ public class NotificationService extends Service {
 	public void onCreate() {
 		super.onCreate();
 		try {
-			prefs = getBaseContext().getSharedPreferences("noticeService", 0);
+			prefs = getBaseContext().getSharedPreferences("noticeService", Context.MODE_PRIVATE);
 			ApplicationInfo appInfo = getBaseContext().getPackageManager()
 					.getApplicationInfo(getBaseContext().getPackageName(),
 							PackageManager.GET_META_DATA);

@@ -35,7 +35,7 @@ public class NotificationServiceTest {
 			// Destroying the service cancels its timer; the test runs the check task itself.
 			service.onDestroy();
 			NotificationService.ServerMessageCheckTask task = service.new ServerMessageCheckTask();
-			SharedPreferences prefs = service.getSharedPreferences("noticeService", 0);
+			SharedPreferences prefs = service.getSharedPreferences("noticeService", Context.MODE_PRIVATE);
 			NotificationManager nm = (NotificationManager) service.getSystemService(Context.NOTIFICATION_SERVICE);
 			ShadowNotificationManager notices = shadowOf(nm);
 

@@ -148,6 +148,6 @@ public class CKPay
     
     private void showTip(String payId)
     {
-        Toast.makeText(CKSDK.getInstance().getContext(), "模拟功能实现,支付成功 payData==" + payId, 0).show();
+        Toast.makeText(CKSDK.getInstance().getContext(), "模拟功能实现,支付成功 payData==" + payId, Toast.LENGTH_SHORT).show();
     }
 }

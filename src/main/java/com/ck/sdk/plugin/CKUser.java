@@ -51,7 +51,7 @@ public class CKUser
                 if (userPlugin == null)
                 {
                     CKSDK.getInstance().onInitResult(new InitResult());
-                    Toast.makeText(CKSDK.getInstance().getContext(), "模拟功能实现,初始化成功", 0).show();
+                    Toast.makeText(CKSDK.getInstance().getContext(), "模拟功能实现,初始化成功", Toast.LENGTH_SHORT).show();
                 }
             }
         });
@@ -83,7 +83,7 @@ public class CKUser
                             + CKSDK.getInstance().getCurrChannel(), DeviceUtil.getIMEI(CKSDK.getInstance().getContext()),
                             "" + CKSDK.getInstance().getCKAppID());
                     CKSDK.getInstance().onLoginResult(result);
-                    Toast.makeText(CKSDK.getInstance().getContext(), "模拟功能实现,登陆成功", 0).show();
+                    Toast.makeText(CKSDK.getInstance().getContext(), "模拟功能实现,登陆成功", Toast.LENGTH_SHORT).show();
                 }
                 else
                 {
@@ -166,7 +166,7 @@ public class CKUser
     
     private void showTip()
     {
-        Toast.makeText(CKSDK.getInstance().getContext(), "模拟功能实现,默认使用cp退出", 0).show();
+        Toast.makeText(CKSDK.getInstance().getContext(), "模拟功能实现,默认使用cp退出", Toast.LENGTH_SHORT).show();
     }
     
     public void moreGame()
@@ -344,7 +344,7 @@ public class CKUser
             super.onPostExecute(result);
             if (result == null)
             {
-                Toast.makeText(context, "网络异常", 0).show();
+                Toast.makeText(context, "网络异常", Toast.LENGTH_SHORT).show();
                 sendUserDataCallBack.sendUserDataFail("网络异常");
             }
             else
@@ -358,7 +358,7 @@ public class CKUser
                     if (resultcode < 0)
                     {
                         String errormsg = jsonObject.getString("errMsg");
-                        Toast.makeText(mContext, errormsg, 0).show();
+                        Toast.makeText(mContext, errormsg, Toast.LENGTH_SHORT).show();
                         sendUserDataCallBack.sendUserDataFail(errormsg);
                     }
                     else
