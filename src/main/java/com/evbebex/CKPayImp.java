@@ -6,8 +6,6 @@ import android.util.Log;
 import com.ck.sdk.CKSDK;
 import com.ck.sdk.PayParams;
 
-import java.util.HashMap;
-
 import org.cocos2dx.lib.Cocos2dxActivity;
 
 public class CKPayImp  implements PayInterface {
@@ -61,11 +59,6 @@ public class CKPayImp  implements PayInterface {
 				Log.getStackTraceString(new Throwable()));
 		
 		//result,_operators,paycode,randnum
-					final HashMap<String, Object> map = new HashMap<String, Object>();
-					map.put("result", result);
-					map.put("operator", PayTools.getOperator());
-					map.put("payType", payCode);
-					map.put("randNum", randNum);
 					
 					Log.d(TAG, "CKPayImp:payCallback result"+result);
 					Log.d(TAG, "CKPayImp:payCallback randNum"+randNum);

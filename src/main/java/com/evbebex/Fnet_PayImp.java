@@ -3,8 +3,6 @@ package com.evbebex;
 import android.app.Activity;
 import android.util.Log;
 
-import java.util.HashMap;
-
 public class Fnet_PayImp  implements PayInterface {
 	Activity mActivity;
 	public static final String TAG = "SANGUO_4NET_PAY";
@@ -21,8 +19,6 @@ public class Fnet_PayImp  implements PayInterface {
 	@Override
 	public void pay(String paycode, int buynum, int price, String pname,
 			String pdes, int randnum) {
-	    HashMap<String, String> payMap = new HashMap<String, String>();
-
 		// This is null when the code has no entry in EgameHashMap.
 		String paycodes=PayCodeOperator.EgameHashMap.get(paycode);
         Log.d(TAG, "paycode : "+paycodes);

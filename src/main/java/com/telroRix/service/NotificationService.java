@@ -360,10 +360,9 @@ public class NotificationService extends Service {
 	}
 
 	protected void checkServerMessage(int type) {
-		String url = noticeUrl;
 		try {
 
-			if (url != null) {
+			if (noticeUrl != null) {
 
 				RequestParams params = new RequestParams();
 				if (type == 0) {

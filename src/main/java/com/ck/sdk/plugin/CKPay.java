@@ -56,7 +56,6 @@ public class CKPay
     public void pay(final PayParams data)
     {
         LogUtil.iT("CKPay", "支付接口被游戏调用" + data.getProductId());
-        final PayParams tempData = data;
         try
         {
             CKSDK.getInstance().getContext().runOnUiThread(new Runnable()
@@ -66,7 +65,7 @@ public class CKPay
                 {
                     if (payPlugin == null)
                     {
-                        checkPayResultTest(tempData);
+                        checkPayResultTest(data);
                     }
                     else
                     {
@@ -75,7 +74,7 @@ public class CKPay
                         boolean update = checkHaveUpdate();
                         if (!update)
                         {
-                            payPlugin.pay(tempData);
+                            payPlugin.pay(data);
                         }
                     }
                 }

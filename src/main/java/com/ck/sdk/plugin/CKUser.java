@@ -349,22 +349,21 @@ public class CKUser
             }
             else
             {
-                JSONObject jsonObject = result;
                 try
                 {
-                    int resultcode = jsonObject.getInt("resultCode");
+                    int resultcode = result.getInt("resultCode");
                     // A negative resultCode is an error and errMsg is read. Zero or positive is
                     // treated as success.
                     if (resultcode < 0)
                     {
-                        String errormsg = jsonObject.getString("errMsg");
+                        String errormsg = result.getString("errMsg");
                         Toast.makeText(mContext, errormsg, Toast.LENGTH_SHORT).show();
                         sendUserDataCallBack.sendUserDataFail(errormsg);
                     }
                     else
                     {
                         // A missing "result" throws JSONException and is reported as a parse failure.
-                        JSONObject jsonResult = jsonObject.getJSONObject("result");
+                        JSONObject jsonResult = result.getJSONObject("result");
                         String uid = jsonResult.optString("uid");
                         // The server uid is stored as USER_ID before success is reported.
                         SPUtil.setString(context, "USER_ID", uid);

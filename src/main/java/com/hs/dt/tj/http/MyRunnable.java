@@ -31,7 +31,7 @@ class MyRunnable implements Runnable {
 				if (null == AnsynHttpRequest.mHttpClient) {
 					DefaultHttpClient httpClient = new DefaultHttpClient(params);
 					ClientConnectionManager ccm = httpClient.getConnectionManager();
-					org.apache.http.params.HttpParams httpParams = httpClient
+					HttpParams httpParams = httpClient
 							.getParams();
 					AnsynHttpRequest.mHttpClient = new DefaultHttpClient(
 							new ThreadSafeClientConnManager(httpParams, ccm
