@@ -58,8 +58,6 @@ public class CKPayImp  implements PayInterface {
 		Log.d(TAG,
 				Log.getStackTraceString(new Throwable()));
 		
-		//result,_operators,paycode,randnum
-					
 					Log.d(TAG, "CKPayImp:payCallback result"+result);
 					Log.d(TAG, "CKPayImp:payCallback randNum"+randNum);
 					PayTools.callBack(String.valueOf(result), payCode, randNum);
